@@ -238,8 +238,8 @@ public class NotificationService extends Service {
                         int itemIndex = 0;
                         Random t = new Random(System.currentTimeMillis());
                         if (recordItems.size() > 1){
-                            // nextInt(size-1) returns a value from 0 to size-2.
-                            itemIndex = t.nextInt(recordItems.size()-1);
+                            // nextInt(size) returns a value from 0 to size-1.
+                            itemIndex = t.nextInt(recordItems.size());
                         }
 
                         HashMap<String,String> tempMap = recordItems.get(itemIndex);
