@@ -1,8 +1,13 @@
 package com.beltator.pregnancytipsandexercisevideos.classes;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Same string fields as Attatchment, plus a JSON array and a subtitle path.
@@ -16,9 +21,9 @@ public class AttatchmentVideo implements Serializable {
     String Attachments_idAttachments;
     /**
      * The array is held by reference, not copied, so changes made through it by a caller show up
-     * here.
+     * here. JSONArray is not serializable, so the array is written as its JSON text.
      */
-    JSONArray JsonArrayAttatchments;
+    transient JSONArray JsonArrayAttatchments;
     String subtitlepath;
 
     /**
@@ -33,6 +38,21 @@ public class AttatchmentVideo implements Serializable {
         Attachments_idAttachments = attachments_idAttachments;
         JsonArrayAttatchments = jsonArrayAttatchments;
         this.subtitlepath = subtitlepath;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(JsonArrayAttatchments == null ? null : JsonArrayAttatchments.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            JsonArrayAttatchments = json == null ? null : new JSONArray(json);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
     public String getIdAttachment() {

@@ -43,7 +43,7 @@ public class NotificationService extends Service {
 
     String previousNotifMsg = "";
 
-    Boolean RUN_FLAG = true;
+    volatile Boolean RUN_FLAG = true;
     Boolean SHOW_NOTIF = false;
 
     /**
@@ -76,10 +76,16 @@ public class NotificationService extends Service {
         if (checkNotifThread != null)
             if(checkNotifThread.isAlive()){
                 RUN_FLAG = false;
+                checkNotifThread.interrupt();
+                try {
+                    checkNotifThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
         RUN_FLAG = true;
-        // Every start command launches a new checker thread. START_STICKY asks the system to
-        // restart the service if it is killed.
+        // Every start command ends the running checker thread and launches a new one. START_STICKY
+        // asks the system to restart the service if it is killed.
         checkNotifThread = new Thread(new CheckNotifications());
         checkNotifThread.start();
         return START_STICKY;
@@ -142,10 +148,11 @@ public class NotificationService extends Service {
             {
                 HashMap<String,String> map = new HashMap<String,String>();
                 Long interval = Long.valueOf(0);
+                SHOW_NOTIF = false;
                 MLog.log("Running Notification Thread");
                 map.put(MainActivity.DB_COL_TYPE, MainActivity.DB_RECORD_TYPE_STREAM);
 
-                ArrayList<HashMap<String, String>> mapRecords = null;
+                ArrayList<HashMap<String, String>> mapRecords = new ArrayList<HashMap<String, String>>();
                 if(dbC.isOpen()) {
                     dbC.isAvailale();
                     mapRecords = dbC.retrieveRecords(map);
@@ -162,7 +169,7 @@ public class NotificationService extends Service {
                         map2.put(MainActivity.DB_COL_TYPE, MainActivity.DB_RECORD_TYPE_ITEM);
                         map2.put(MainActivity.DB_COL_FOREIGN_KEY, idStreamNotif);
 
-                        ArrayList<HashMap<String, String>> recordNotif = null;
+                        ArrayList<HashMap<String, String>> recordNotif = new ArrayList<HashMap<String, String>>();
                         if (dbC.isOpen()) {
                             dbC.isAvailale();
                             recordNotif = dbC.retrieveRecords(map2);
@@ -192,8 +199,8 @@ public class NotificationService extends Service {
                                     int hr = cal.get(Calendar.HOUR);
                                     MLog.log("Hour : " + hrs + " Hour Comparator : " + hr);
                                     if (Integer.parseInt(hrs)-hr ==1){
-                                        // Nothing in this loop sets this back to false, so once it
-                                        // is true it stays true.
+                                        // Set back to false at the start of each pass, so it holds
+                                        // only while the hour matches.
                                         SHOW_NOTIF = true;
                                     }
                                 }
@@ -227,7 +234,7 @@ public class NotificationService extends Service {
                     map.put(MainActivity.DB_COL_TYPE, MainActivity.DB_RECORD_TYPE_ITEM);
                     map.put(MainActivity.DB_COL_FOREIGN_KEY, idStream);
 
-                    ArrayList<HashMap<String, String>> recordItems = null;
+                    ArrayList<HashMap<String, String>> recordItems = new ArrayList<HashMap<String, String>>();
                     if (dbC.isOpen()) {
                         dbC.isAvailale();
                         recordItems = dbC.retrieveRecords(map);
@@ -262,7 +269,7 @@ public class NotificationService extends Service {
                         HashMap<String,String> mapTime = new HashMap<String,String>();
                         mapTime.put(MainActivity.DB_COL_TYPE, MainActivity.DB_RECORD_TYPE_LAST_NOTIF_TIME);
 
-                        ArrayList<HashMap<String, String>> recordNotifTime = null;
+                        ArrayList<HashMap<String, String>> recordNotifTime = new ArrayList<HashMap<String, String>>();
                         if (dbC.isOpen()) {
                             dbC.isAvailale();
                             recordNotifTime = dbC.retrieveRecords(mapTime);

@@ -2,6 +2,7 @@ package com.beltator.pregnancytipsandexercisevideos.classes;
 
 import static org.junit.Assert.assertEquals;
 
+import org.json.JSONArray;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
@@ -31,5 +32,11 @@ public class DataClassesTest {
                 Arrays.asList(attachment.getIdAttachment(), attachment.getPath(), attachment.getCaption(),
                         attachment.getIdItemsAttachments(), attachment.getProductitems_idProductItems(),
                         attachment.getAttachments_idAttachments()));
+
+        String subtitles = "[{\"path\":\"/subtitles/a.srt\"}]";
+        AttatchmentVideo video = roundTrip(new AttatchmentVideo("7", "/videos/a.mp4", "Stretch", "3", "11", "7",
+                new JSONArray(subtitles), "/subtitles/a.srt"));
+        assertEquals("/subtitles/a.srt", video.getJsonArrayAttatchments().getJSONObject(0).getString("path"));
+        assertEquals("/subtitles/a.srt", video.getSubtitlepath());
     }
 }

@@ -145,6 +145,32 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void aNewStartReplacesThePollingThreadAndChecksTheHourAfresh() throws InterruptedException {
+        storeStreams(Calendar.getInstance().get(Calendar.HOUR) + 1);
+        assertEquals(1, poll().size());
+        Thread first = service.get().checkNotifThread;
+        HashMap<String, String> settings = new HashMap<String, String>();
+        settings.put(MainActivity.DB_COL_NAME, "settings");
+        HashMap<String, String> laterHour = new HashMap<String, String>();
+        laterHour.put(MainActivity.DB_COL_CONTENT, "a:0;b:" + (Calendar.getInstance().get(Calendar.HOUR) + 3));
+        db.updateRecord(laterHour, settings);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+
+        service.startCommand(0, 2);
+        assertFalse(first.isAlive());
+        awaitFirstPoll(service.get());
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void keepsPollingWhileTheStoreIsClosed() throws InterruptedException {
+        db.close();
+        assertTrue(poll().isEmpty());
+        assertTrue(service.get().checkNotifThread.isAlive());
+    }
+
+    @Test
     public void postsNothingButKeepsTheTimeWhenTheHourRuleFails() throws InterruptedException {
         storeStreams(Calendar.getInstance().get(Calendar.HOUR) + 3);
 
