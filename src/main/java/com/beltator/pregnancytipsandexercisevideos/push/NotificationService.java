@@ -57,7 +57,6 @@ public class NotificationService extends Service {
             // msg.obj must be a HashMap<String,String>; any other object fails this cast.
             HashMap<String,String> map = (HashMap<String,String>) msg.obj;
             String title = map.get(MainActivity.DB_COL_CONTENT);
-            String id = map.get(MainActivity.DB_COL_SRV_ID);
             showNotification(title,map);
         }
     };
@@ -142,12 +141,12 @@ public class NotificationService extends Service {
     {
         @Override
         public void run() {
-            Long lasttime = Long.valueOf(0);
-            Long currTime = Long.valueOf(0);
+            Long lasttime = 0L;
+            Long currTime = 0L;
             while(RUN_FLAG)
             {
                 HashMap<String,String> map = new HashMap<String,String>();
-                Long interval = Long.valueOf(0);
+                Long interval = 0L;
                 SHOW_NOTIF = false;
                 MLog.log("Running Notification Thread");
                 map.put(MainActivity.DB_COL_TYPE, MainActivity.DB_RECORD_TYPE_STREAM);
